@@ -113,7 +113,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	static class CreateService extends AbstractExecutableReturningResponse<CreateResponseDto> {
 
 		CreateService() {
-			identifier = "CREATION_IDENTITE";
+			identifier = IdentityService.CREATE_IDENTIFIER;
 		}
 
 		protected Response.Status getResponseStatus() {
@@ -129,7 +129,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	static class CreateByBatchService extends AbstractExecutableReturningResponse<CreateByBatchResponseDto> {
 
 		CreateByBatchService() {
-			identifier = "CREATION_PAR_LOT_IDENTITE";
+			identifier = IdentityService.CREATE_BY_BATCH_IDENTIFIER;
 		}
 
 		protected Response.Status getResponseStatus() {
@@ -145,7 +145,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	static class GetByIdentifiersService extends AbstractExecutableReturningResponse<List<IdentityDto>> {
 
 		GetByIdentifiersService() {
-			identifier = "OBTENTION_PAR_IDENTIFIANTS";
+			identifier = IdentityService.GET_BY_IDENTIFIERS_IDENTIFIER;
 		}
 
 		protected Response.Status getResponseStatus() {
@@ -161,7 +161,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	static class GetByEmailAddressesService extends AbstractExecutableReturningResponse<List<IdentityDto>> {
 
 		GetByEmailAddressesService() {
-			identifier = "OBTENTION_PAR_ADRESSES_EMAIL";
+			identifier = IdentityService.GET_BY_EMAIL_ADDRESSES_IDENTIFIER;
 		}
 
 		protected Response.Status getResponseStatus() {
@@ -177,7 +177,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	class GetIdentifiersByRegistrationNumbersService extends AbstractExecutableReturningResponse<List<IdentityDto>> {
 
 		GetIdentifiersByRegistrationNumbersService() {
-			identifier = "OBTENTION_IDENTIFIANTS_PAR_IDENTIFIANT_GROUPE_MATRICULE_ET_MATRICULES";
+			identifier = IdentityService.GET_IDENTIFIERS_BY_REGISTRATION_NUMBERS_IDENTIFIER;
 		}
 
 		protected Response.Status getResponseStatus() {
@@ -193,7 +193,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	class GetIdentifiersByEmailAddressesService extends AbstractExecutableReturningResponse<List<IdentityDto>> {
 
 		GetIdentifiersByEmailAddressesService() {
-			identifier = "OBTENTION_IDENTIFIANTS_PAR_ADRESSES_EMAIL";
+			identifier = IdentityService.GET_IDENTIFIERS_BY_EMAIL_ADDRESSES_IDENTIFIER;
 		}
 
 		protected Response.Status getResponseStatus() {
@@ -209,7 +209,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	class GetAllRegistrationNumbersService extends AbstractExecutableReturningResponse<List<IdentityDto>> {
 
 		GetAllRegistrationNumbersService() {
-			identifier = "OBTENTION_TOUS_MATRICULES";
+			identifier = IdentityService.GET_ALL_REGISTRATION_NUMBERS_IDENTIFIER;
 		}
 
 		protected Response.Status getResponseStatus() {
