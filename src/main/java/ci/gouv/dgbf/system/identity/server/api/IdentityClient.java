@@ -94,7 +94,7 @@ public class IdentityClient extends AbstractClient<IdentityService> implements S
 	}
 
 	public IdentityDto getByIdentifier(String identifier, Collection<IdentityDto> dtos) {
-		return Boolean.TRUE.equals(stringHelper().isBlank(identifier) || collectionHelper().isEmpty(dtos)) ? null:dtos.stream().filter(i -> identifier.equals(i.getIdentifier()))
+		return stringHelper().isBlank(identifier) || collectionHelper().isEmpty(dtos) ? null:dtos.stream().filter(i -> identifier.equals(i.getIdentifier()))
 				.findFirst().orElse(null);
 	}
 
