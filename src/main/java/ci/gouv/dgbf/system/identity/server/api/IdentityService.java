@@ -225,7 +225,7 @@ public interface IdentityService extends Service {
 
 	/* Get by email addresses */
 
-	@JsonbPropertyOrder({"identifiers", "auditWho"})
+	@JsonbPropertyOrder({"emailAddresses", "auditWho"})
 	@ToString
 	public static class GetByEmailAddressesRequestDto extends AbstractAuditedRequestJsonDto implements Serializable {
 
